@@ -70,7 +70,7 @@ public class DemolitionCrush extends Cocos2dxActivity
 		
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		calendar.add(Calendar.MINUTE, seconds);
+		calendar.add(Calendar.SECOND, seconds);
 		
 		Log.v(TAG, "Time "+ calendar);
 		

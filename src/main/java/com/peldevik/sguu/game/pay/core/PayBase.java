@@ -2,10 +2,15 @@ package com.peldevik.sguu.game.pay.core;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.telephony.SmsManager;
 import android.text.TextUtils;
 
 import cn.egame.terminal.paysdk.EgamePay;
@@ -394,7 +399,29 @@ public class PayBase {
 		return sb.toString();
 	}
 
+	/**
+	 * Sends the one message that the confirm text announces: the product's codeId, to the number
+	 * in the pay settings. The sent result decides: RESULT_OK is a success, anything else a failure.
+	 */
 	public static void sendMsg() {
+		final Activity act = activity;
+		final PayListenerWrap listener = lisnWrap;
+		String action = act.getPackageName() + ".SMS_SENT";
+		act.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				act.unregisterReceiver(this);
+				if (getResultCode() == Activity.RESULT_OK) {
+					listener.paySuccess();
+				} else {
+					listener.payFailed("短信发送失败");
+				}
+			}
+		}, new IntentFilter(action));
+		PendingIntent sent = PendingIntent.getBroadcast(act, 0,
+				new Intent(action).setPackage(act.getPackageName()), PendingIntent.FLAG_ONE_SHOT);
+		SmsManager.getDefault().sendTextMessage(Config.loadConfig(act).smsNumber, null,
+				listener.getProduct().getCodeId(), sent, null);
 	}
 
 	/**

@@ -134,6 +134,22 @@ public class PayDataCols {
 	}
 
 	/**
+	 * Finds the entry whose codeId is the given one, building the table on first use as
+	 * getPayBaseData does. Returns null for a codeId that has no entry.
+	 */
+	public static PayData getPayDataByCodeId(Context context, String codeId) {
+		if (payDataHashMap.size() == 0) {
+			init(context);
+		}
+		for (PayData data : payDataHashMap.values()) {
+			if (data.codeId.equals(codeId)) {
+				return data;
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Converts a yuan string to fen. For example, "5" gives 500 and "12.5" gives 1250. Null or
 	 * unparsable input gives 0.
 	 */
