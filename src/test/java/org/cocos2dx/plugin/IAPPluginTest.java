@@ -7,19 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.util.Log;
 
 import cn.egame.terminal.paysdk.EgamePay;
 
 import com.nordadex.dm2.DemolitionCrush;
 import com.peldevik.sguu.game.pay.core.BPPay;
 import com.peldevik.sguu.game.pay.core.Config;
-import com.peldevik.sguu.game.pay.core.PayListener;
+import com.peldevik.sguu.game.pay.core.RecordingListener;
 import com.unicom.dcLoader.Utils;
 
-import java.util.ArrayList;
 import java.util.Hashtable;
-import java.util.List;
 
 import mm.purchasesdk.Purchase;
 
@@ -37,23 +34,6 @@ public class IAPPluginTest {
 	private DemolitionCrush activity;
 	private IAPPlugin plugin;
 	private Config config;
-
-	/** Records what the pay layer reports. */
-	private static class Result implements PayListener {
-		String value = "none";
-
-		public void paySuccess() {
-			value = "success";
-		}
-
-		public void payFailed(String reason) {
-			value = "failed: " + reason;
-		}
-
-		public void payCancel() {
-			value = "cancel";
-		}
-	}
 
 	@Before
 	public void launch() {
@@ -89,10 +69,10 @@ public class IAPPluginTest {
 
 	private String pay(String simOperator, int id) {
 		setSim(simOperator);
-		Result result = new Result();
-		BPPay.pay(activity, id, result);
+		RecordingListener listener = new RecordingListener();
+		BPPay.pay(activity, id, listener);
 		shadowOf(Looper.getMainLooper()).idle();
-		return result.value;
+		return listener.result;
 	}
 
 	@Test
@@ -178,12 +158,12 @@ public class IAPPluginTest {
 	}
 
 	private int installEvents() {
-		List<String> events = new ArrayList<String>();
+		int events = 0;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobileAgent")) {
 			if (item.msg.equals("installs_0000000000")) {
-				events.add(item.msg);
+				events++;
 			}
 		}
-		return events.size();
+		return events;
 	}
 }

@@ -37,7 +37,7 @@ public class SmsPayTest {
 	private PausedExecutorService background;
 	private DemolitionCrush activity;
 	private Config config;
-	private String result;
+	private RecordingListener listener;
 
 	@Before
 	public void setUp() throws Exception {
@@ -65,20 +65,8 @@ public class SmsPayTest {
 	private void pay(String simOperator, String channel) {
 		shadowOf(activity.getSystemService(TelephonyManager.class)).setSimOperator(simOperator);
 		config.channel = channel;
-		result = "none";
-		BPPay.pay(activity, 2, new PayListener() {
-			public void paySuccess() {
-				result = "success";
-			}
-
-			public void payFailed(String reason) {
-				result = "failed: " + reason;
-			}
-
-			public void payCancel() {
-				result = "cancel";
-			}
-		});
+		listener = new RecordingListener();
+		BPPay.pay(activity, 2, listener);
 		background.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -116,20 +104,20 @@ public class SmsPayTest {
 	@Test
 	public void payTypesAnswerChoosesTheRoute() {
 		pay("46000", "broken");
-		assertEquals("failed: 支付错误", result);
+		assertEquals("failed: 支付错误", listener.result);
 		pay("46000", "unknown");
-		assertEquals("failed: 支付错误", result);
+		assertEquals("failed: 支付错误", listener.result);
 		pay("46003", "alipay");
-		assertEquals("failed: 暂未开通此计费点...", result);
+		assertEquals("failed: 暂未开通此计费点...", listener.result);
 
 		pay("46003", "nodialog");
 		assertEquals("2", sentSms().getText());
 		smsSent(Activity.RESULT_CANCELED);
-		assertEquals("failed: 短信发送失败", result);
+		assertEquals("failed: 短信发送失败", listener.result);
 
 		pay("46000", "0000");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("cancel", result);
+		assertEquals("cancel", listener.result);
 	}
 }
