@@ -68,6 +68,9 @@ public class AnalyticsGoogle implements InterfaceAnalytics {
 		hitParameters.put(Fields.SCREEN_NAME, "mainScreen");
 
 		mTracker.send(hitParameters);
+		
+		// Clear the start mark so that later hits continue the session
+		mTracker.set("&sc", null);
 	}
 
 	@Override

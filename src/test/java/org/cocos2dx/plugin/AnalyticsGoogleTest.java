@@ -52,7 +52,7 @@ public class AnalyticsGoogleTest {
 		engine.join();
 		assertEquals(start, lastHit());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("hit {&ea=open, &ec=shop, &el=main, &ev=null, &sc=start, &t=event, &tid=UA-1-1}", lastHit());
+		assertEquals("hit {&ea=open, &ec=shop, &el=main, &ev=null, &t=event, &tid=UA-1-1}", lastHit());
 
 		analytics.stopSession();
 		assertEquals("hit {&sc=end, &tid=UA-1-1}", lastHit());

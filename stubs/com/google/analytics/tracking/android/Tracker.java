@@ -7,7 +7,7 @@ import java.util.TreeMap;
 
 /**
  * Stand-in for Google Analytics v3 for Android, which no registry serves: send merges what was
- * set with the hit's own fields and logs the hit (tag "GAv3") instead of sending it.
+ * set (null clears a field) with the hit's own fields and logs the hit (tag "GAv3") instead of sending it.
  */
 public class Tracker {
 
@@ -18,7 +18,11 @@ public class Tracker {
 	}
 
 	public void set(String key, String value) {
-		params.put(key, value);
+		if (value == null) {
+			params.remove(key);
+		} else {
+			params.put(key, value);
+		}
 	}
 
 	public void send(Map<String, String> hit) {
