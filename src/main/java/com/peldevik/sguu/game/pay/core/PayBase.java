@@ -264,35 +264,35 @@ public class PayBase {
 	/**
 	 * This takes its activity and listener as parameters rather than reading the static fields.
 	 */
-	protected static void payAsTel(Activity activity1, String payCode,
-			String goodsName, final PayListenerWrap lisnWrap1) {
+	protected static void payAsTel(Activity act, String payCode,
+			String goodsName, final PayListenerWrap listener) {
 		if (TextUtils.isEmpty(payCode)) {
-			payAsAlipay(activity1, lisnWrap1);
+			payAsAlipay(act, listener);
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("toolsAlias", payCode); // 计费点编号
 		params.put("toolsDesc", goodsName); // 计费点名称
-		EgamePay.pay(activity1, params, new EgamePayListener() {
+		EgamePay.pay(act, params, new EgamePayListener() {
 			@Override
 			public void payCancel(Map<String, String> arg0) {
-				lisnWrap1.payCancel();
+				listener.payCancel();
 			}
 
 			@Override
 			public void payFailed(Map<String, String> arg0, int status) {
-				lisnWrap1.payFailed("支付失败，状态码：" + status);
+				listener.payFailed("支付失败，状态码：" + status);
 			}
 
 			@Override
 			public void paySuccess(Map<String, String> arg0) {
-				lisnWrap1.paySuccess();
+				listener.paySuccess();
 			}
 		});
 	}
 
 	/** 用于未开通支付点或非常规支付 (支付宝) */
-	protected static void payAsAlipay(Activity activity1,
+	protected static void payAsAlipay(Activity act,
 			PayListenerWrap lisnWrap) {
 		// This always reports failure with a fixed message and never starts a payment.
 		lisnWrap.payFailed("暂未开通此计费点...");
@@ -307,7 +307,7 @@ public class PayBase {
 			}
 
 			@Override
-			protected String doInBackground(Void... Void1) {
+			protected String doInBackground(Void... params) {
 				String response = null;
 				// The toggler is created once and then reused by every later SMS payment.
 				if (null == toggle) {
