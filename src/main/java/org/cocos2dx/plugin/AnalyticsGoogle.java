@@ -60,7 +60,7 @@ public class AnalyticsGoogle implements InterfaceAnalytics {
 		mTracker = mGa.getTracker(mTrackingID);
 		
 		// Mark the start of a new session
-		mTracker.set("&sc", "start");
+		mTracker.set(Fields.SESSION_CONTROL, "start");
 		
 		// Send an app view hit for the main screen
 		HashMap<String, String> hitParameters = new HashMap<String, String>();
@@ -70,7 +70,7 @@ public class AnalyticsGoogle implements InterfaceAnalytics {
 		mTracker.send(hitParameters);
 		
 		// Clear the start mark so that later hits continue the session
-		mTracker.set("&sc", null);
+		mTracker.set(Fields.SESSION_CONTROL, null);
 	}
 
 	@Override

@@ -61,9 +61,9 @@ public class PayBase {
 			            // The install event is sent only after init code 100, and only once per
 			            // install. The flag is persisted under a preferences file and key of the
 			            // same name.
-			            if(code == 100) {
+			            if(code == Purchase.INIT_OK) {
 			            	String is_send_install = "is_send_install";
-			            	SharedPreferences settings = act.getSharedPreferences(is_send_install, 0);
+			            	SharedPreferences settings = act.getSharedPreferences(is_send_install, Context.MODE_PRIVATE);
 			            	boolean isSendInstall = settings.getBoolean(is_send_install, false);
 			            	if(!isSendInstall) {
 								MobileAgent.onEvent(act, "installs_" + PayUtil.getMMChannelId(act));
@@ -194,14 +194,14 @@ public class PayBase {
 							HashMap arg1) {
 						// Codes 102, 104 and 1001 count as success. Code 401 counts as cancel.
 						// Every other code fails with the text from Purchase.getReason.
-						if (code == 102
-								|| code == 104
-								|| code == 1001) {
+						if (code == Purchase.ORDER_OK
+								|| code == Purchase.ORDER_ALREADY
+								|| code == Purchase.ORDER_OK_TIMEOUT) {
 							lisnWrap.paySuccess();
 							MobileAgent.onEvent(activity, "pay_success_" + channelId);
 						} else {
 							MobileAgent.onEvent(activity, "pay_fail_" + channelId);
-							if (code == 401) { // 用户取消
+							if (code == Purchase.ORDER_CANCEL) { // 用户取消
 								lisnWrap.payCancel();
 							} else {
 								lisnWrap.payFailed(Purchase
