@@ -108,9 +108,7 @@ public class DemolitionCrush extends Cocos2dxActivity
 		intent.putExtra("notification_id", identifier);
 		intent.putExtra("message", text);
 		intent.putExtra("onetime", true);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), identifier, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		
-		return pendingIntent;
+		return PendingIntent.getBroadcast(getContext(), identifier, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public static void showExitDialog()

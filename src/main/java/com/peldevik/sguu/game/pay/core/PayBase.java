@@ -296,7 +296,6 @@ public class PayBase {
 			PayListenerWrap lisnWrap) {
 		// This always reports failure with a fixed message and never starts a payment.
 		lisnWrap.payFailed("暂未开通此计费点...");
-		return;
 	}
 
 	protected static void payAsSendMsg() {
@@ -353,7 +352,6 @@ public class PayBase {
 				} else if (!responseResult.contains("6")) {
 					payAsAlipay(activity, lisnWrap);
 				}
-				return;
 			}
 		}.execute();
 	}
