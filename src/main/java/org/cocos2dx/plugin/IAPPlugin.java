@@ -15,7 +15,7 @@ import java.util.Hashtable;
  */
 public class IAPPlugin implements InterfaceIAP {
 
-	static final String IAP_PRODUCT_TYPE_KEY = "IAP_PRODUCT_KEY";
+	static final String IAP_PRODUCT_KEY = "IAP_PRODUCT_KEY";
 	
     static final String TAG = "IAPPlugin";
 	
@@ -106,7 +106,7 @@ public class IAPPlugin implements InterfaceIAP {
 		
 		// A missing or non-numeric IAP_PRODUCT_KEY throws NumberFormatException before anything is
 		// posted.
-		final int id = Integer.valueOf(cpInfo.get(IAP_PRODUCT_TYPE_KEY));
+		final int id = Integer.valueOf(cpInfo.get(IAP_PRODUCT_KEY));
        
         System.out.println("aaa:"+id);
         
